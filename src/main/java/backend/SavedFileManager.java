@@ -1,0 +1,189 @@
+package backend;
+
+import java.beans.XMLDecoder;
+import java.beans.XMLEncoder;
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.NoSuchElementException;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+/**
+ * Loads and save the state of a FormManager to file.<br>
+ * An ArrayList of Managers is used so that multiple years can be handled.
+ * @see YearManager
+ */
+public class SavedFileManager {
+
+    /**
+     * FormManager being controlled by this SavedFileManager
+     */
+    private FormManager manager;
+
+    /**
+     * Keeps track of all the information entered in for a particular year
+     */
+    private ArrayList<YearManager> yearManagers;
+
+    /**
+     * Chooses import locations of DinkinsSavedFiles.
+     */
+    private JFileChooser fileChooser;
+
+    /**
+     * Main window of the program
+     */
+    private JFrame mainWindow;
+
+    /**
+     * Filter used by the file chooser
+     */
+    private DinkinsFileFilter filter;
+
+    /**
+     * Takes a FormManager and the associated yearManagers, which should not be altered elsewhere in
+     * the program. It <b>must not</b> be <b>null</b> or you may get very bad errors.
+     * @param manager The associated FormManager, to be loaded in or saved to a file
+     * @param yearManagers The YearManagers who collect information from that part of the FormManager
+     * @param mainWindow The JFrame of the FormManager. Nice and obvious if you look up the doc.
+     * @throws NullPointerException If any of your parameters have something clever, like absolutely
+     * nothing inside them.
+     * @see FormManager
+     */
+    public SavedFileManager(FormManager manager, JFrame mainWindow, ArrayList<YearManager> yearManagers){
+        if (yearManagers == null)
+        {
+            throw new NullPointerException("SavedFileManager: You can't have an empty ArrayList " +
+            		"of yearManagers!");
+        }
+        if (manager == null)
+        {
+            throw new NullPointerException("SavedFileManager: Where's my FormManager?");
+        }
+        if (mainWindow == null)
+        {
+            throw new NullPointerException("SavedFileManager: Oi! No JFrame, no JDialog, no saved" +
+            		" files! Kapeesh?");
+        }
+        this.manager = manager;
+        this.mainWindow = mainWindow;
+        this.yearManagers = yearManagers;
+        fileChooser = new JFileChooser();
+        filter = new DinkinsFileFilter();
+        filter.addExtension("jdc");
+        filter.setDescription("Kestrel's Degree Calculations");
+        fileChooser.setFileFilter(filter);
+    }
+
+    /**
+     * Makes a new DinkinsSavedFile and saves it to the user's choice of location. User is able to 
+     * choose the title. If the file already exists then the user will be asked whether to replace it
+     */
+    public void makeNewSaveFile(){
+        fileChooser.setDialogTitle("Save Calculations");
+        if (fileChooser.showSaveDialog(mainWindow)==JFileChooser.APPROVE_OPTION)
+        {
+            File file = fileChooser.getSelectedFile();
+            if (!file.getName().endsWith(".jdc"))
+                file = new File(file.getAbsolutePath()+".jdc");
+            try
+            {
+                int option;
+                boolean proceed = true;
+
+                if (file.exists())
+                {
+                    option = JOptionPane.showConfirmDialog(mainWindow,"File exists. Overwrite?");
+                    // Cancelling or closing the dialog keeps the existing file
+                    if (option==2 || option==-1)
+                    {
+                        proceed=false;
+                    }
+                    else if (option==1)
+                    {
+                        proceed=false;
+                        makeNewSaveFile();
+                    }
+                }
+                if (proceed)
+                {
+                    FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
+                    XMLEncoder encoder = new XMLEncoder(fos);
+                    for (int x = 0; x < yearManagers.size(); x++)
+                    {
+                        yearManagers.get(x).save(encoder);
+                    }
+                    encoder.close();
+                    JOptionPane.showMessageDialog(null, "The program has saved "+file.getName()+" " +
+                    		"successfully","Save Successful!",1);
+                }
+            }
+            catch(IOException e)
+            {
+                JOptionPane.showMessageDialog(null, "The program failed to save the file. Please" +
+                		" try again.", "Save Failed!",2);
+            }
+        }
+    }
+
+    /**
+     * Loads in a saved file from the user's chosen location(by using JFileChooser). The file's 
+     * details are then loaded correctly.
+     */
+    public void loadSavedFile(){
+        fileChooser.setDialogTitle("Save Calculations");
+        if (fileChooser.showOpenDialog(mainWindow)!=JFileChooser.APPROVE_OPTION){
+            return;
+        }
+        File file = fileChooser.getSelectedFile();
+        if (!file.isFile()&&!file.getName().endsWith(".jdc")){
+            file = new File(file.getAbsolutePath()+".jdc");
+        }
+        if (file.isFile()&&file.getName().endsWith(".jdc")){
+            try
+            {
+                XMLDecoder in = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)));
+                try{
+                    for (int x = 0; x < yearManagers.size(); x++)
+                    {
+                        yearManagers.get(x).load(in);
+                    }
+                    in.close();
+                    manager.updateForm();
+                    JOptionPane.showMessageDialog(null,"The program has loaded "+file.getName()+" " +
+                            "successfully","Load Successful!",1);
+                }
+                catch(ArrayIndexOutOfBoundsException e)
+                {
+                    throw new IOException();
+                }
+            }
+            catch(IOException e)
+            {
+                JOptionPane.showMessageDialog(null,"The program failed to load the file. Please " +
+                        "check you have provided an accurate file name."
+                        ,"Load Failed!",2);
+                System.out.println(e);
+            }
+            catch(NoSuchElementException n){
+                JOptionPane.showMessageDialog(null,"The program failed to load the file. This " +
+                        "file is an old version of .jtk and is no longer supported."
+                        ,"Load Failed!",2);
+                System.out.println(n);
+            }
+        }
+        else{
+            JOptionPane.showMessageDialog(null,"The file you have chosen is not a Kestrel's " +
+                    "Time Keeper. Please try again."
+                    ,"File Incorrect!",0);
+        }
+    }
+
+
+}
