@@ -65,6 +65,7 @@ public class MenuManager implements ActionListener {
 
 		setupGeneralMenuItems(items);
 		setupSystemMenuItems(items);		
+		setupMnemonics();
 		
 		return items.toArray();
 	}

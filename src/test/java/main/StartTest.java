@@ -16,7 +16,7 @@ public class StartTest {
 
 	@After
 	public void tearDown() throws Exception {
-		Ui.close(form);
+		Ui.close();
 	}
 
 	@Test

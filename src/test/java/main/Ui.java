@@ -1,6 +1,7 @@
 package main;
 
 import frontend.Form;
+import frontend.UnitBox;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -11,6 +12,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -33,7 +35,27 @@ public class Ui {
 		return f;
 	}
 
-	public static void close(Form f) throws Exception {
+	public static UnitBox unit(Form f, int year, int box) {
+		return (UnitBox) f.getYearPanel(year).getBox(box);
+	}
+
+	/** Types marks into the first unit boxes of a year. */
+	public static void marks(Form f, int year, String... marks) throws Exception {
+		for (int x = 0; x < marks.length; x++) {
+			type(unit(f, year, x), marks[x]);
+		}
+	}
+
+	public static void choose(UnitBox box, int unitType) throws Exception {
+		JComboBox<?> choice = (JComboBox<?>) field(box, "unitChoice");
+		run(() -> choice.setSelectedIndex(unitType));
+	}
+
+	public static int choice(UnitBox box) throws Exception {
+		return get(box::getUnitChoice);
+	}
+
+	public static void close() throws Exception {
 		for (Window w : Window.getWindows()) {
 			run(w::dispose);
 		}
