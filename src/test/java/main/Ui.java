@@ -15,6 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -93,7 +94,7 @@ public class Ui {
 
 	public static String text(Object o, String name) throws Exception {
 		Object c = field(o, name);
-		return get(() -> c instanceof JTextField ? ((JTextField) c).getText() : ((javax.swing.JLabel) c).getText());
+		return get(() -> c instanceof JTextField ? ((JTextField) c).getText() : ((JLabel) c).getText());
 	}
 
 	/** Types a mark into a unit, total or grade box's text field. */
