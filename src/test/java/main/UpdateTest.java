@@ -47,10 +47,14 @@ public class UpdateTest {
 		useProxy(Integer.parseInt(line.substring(line.lastIndexOf(':') + 1)));
 	}
 
+	private static boolean checking() throws Exception {
+		return (Boolean) Ui.field(SystemManager.getMenuManager().updateManager, "active");
+	}
+
 	/** Starts the program and waits for the check at start to end without a dialog. */
 	private Form startQuietly() throws Exception {
 		Form form = Ui.start();
-		while ((Boolean) Ui.field(SystemManager.getMenuManager().updateManager, "active")) {
+		while (checking()) {
 			assertNull(Ui.dialog(50));
 		}
 		assertNull(Ui.dialog(200));
@@ -68,6 +72,9 @@ public class UpdateTest {
 
 		Form form = Ui.start();
 		assertEquals(AVAILABLE, Ui.closeMessage());
+		while (checking()) {
+			Thread.sleep(20);
+		}
 
 		assertEquals(AVAILABLE, checkForUpdate(form));
 	}
