@@ -2,29 +2,14 @@ package backend;
 
 import static org.junit.Assert.assertEquals;
 
-import frontend.Form;
-
 import javax.swing.JCheckBox;
 
+import main.FormFixture;
 import main.Ui;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class PredictionTest {
-
-	private Form form;
-
-	@Before
-	public void setUp() {
-		form = Ui.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Ui.close();
-	}
+public class PredictionTest extends FormFixture {
 
 	private String mark(int year, int box) throws Exception {
 		return Ui.text(Ui.unit(form, year, box), "result");

@@ -3,7 +3,6 @@ package backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import frontend.Form;
 import frontend.UnitBox;
 
 import java.io.File;
@@ -12,30 +11,17 @@ import java.util.Arrays;
 
 import javax.swing.JOptionPane;
 
+import main.FormFixture;
 import main.Ui;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class SaveLoadTest {
+public class SaveLoadTest extends FormFixture {
 
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	private Form form;
-
-	@Before
-	public void setUp() {
-		form = Ui.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Ui.close();
-	}
 
 	private void save(File file) throws Exception {
 		Ui.clickLater(Ui.item(form, "Save"));

@@ -8,20 +8,15 @@ import frontend.charts.ChartsForm;
 import javax.swing.JButton;
 import javax.swing.JTabbedPane;
 
+import main.FormFixture;
 import main.Ui;
 
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.plot.PiePlot;
 import org.jfree.data.general.PieDataset;
-import org.junit.After;
 import org.junit.Test;
 
-public class ChartsTest {
-
-	@After
-	public void tearDown() throws Exception {
-		Ui.close();
-	}
+public class ChartsTest extends FormFixture {
 
 	private static PieDataset<?> pie(JTabbedPane tabs, int tab) throws Exception {
 		return Ui.get(() -> ((PiePlot<?>) ((ChartPanel) tabs.getComponentAt(tab)).getChart().getPlot()).getDataset());
@@ -34,7 +29,6 @@ public class ChartsTest {
 
 	@Test
 	public void chartsButtonShowsYearAndDegreePies() throws Exception {
-		Form form = Ui.start();
 		Ui.marks(form, 1, "60", "70");
 		Ui.marks(form, 3, "80");
 

@@ -5,26 +5,19 @@ import static org.junit.Assert.assertEquals;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 
+import main.FormFixture;
 import main.Ui;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class StatsPanelTest {
+public class StatsPanelTest extends FormFixture {
 
-	private Form form;
 	private StatsPanel stats;
 
 	@Before
 	public void setUp() {
-		form = Ui.start();
 		stats = form.getStatsPanel();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Ui.close();
 	}
 
 	private void assertStats(String points, String grade, String total) throws Exception {

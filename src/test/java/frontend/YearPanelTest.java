@@ -6,25 +6,12 @@ import java.awt.Color;
 
 import javax.swing.JTextField;
 
+import main.FormFixture;
 import main.Ui;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class YearPanelTest {
-
-	private Form form;
-
-	@Before
-	public void setUp() {
-		form = Ui.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Ui.close();
-	}
+public class YearPanelTest extends FormFixture {
 
 	private String total(int year) throws Exception {
 		return Ui.text(form.getYearPanel(year).getTotalBox(), "result");

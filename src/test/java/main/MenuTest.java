@@ -3,7 +3,6 @@ package main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import frontend.Form;
 import frontend.UnitBox;
 
 import java.awt.event.InputEvent;
@@ -14,23 +13,9 @@ import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class MenuTest {
-
-	private Form form;
-
-	@Before
-	public void setUp() {
-		form = Ui.start();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Ui.close();
-	}
+public class MenuTest extends FormFixture {
 
 	@Test
 	public void resetPutsMarksUnitsAndYearsBack() throws Exception {

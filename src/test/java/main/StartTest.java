@@ -3,26 +3,15 @@ package main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import frontend.Form;
 import frontend.TotalBox;
 import frontend.UnitBox;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class StartTest {
-
-	private Form form;
-
-	@After
-	public void tearDown() throws Exception {
-		Ui.close();
-	}
+public class StartTest extends FormFixture {
 
 	@Test
 	public void startsWithThreeYearsStatsAndMenu() throws Exception {
-		form = Ui.start();
-
 		int[] units = {6, 7, 6};
 		for (int year = 1; year <= 3; year++) {
 			assertEquals(units[year - 1], form.getYearPanel(year).getNoUnitBoxes());
