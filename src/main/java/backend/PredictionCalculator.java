@@ -6,7 +6,9 @@ import frontend.YearPanel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import main.JPredictMenuItem;
 
@@ -18,7 +20,7 @@ public class PredictionCalculator implements ActionListener
     public PredictionCalculator(ArrayList<YearManager> yearManagers)
     {
         this.yearManagers = yearManagers;
-        format = new DecimalFormat("0.00");
+        format = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     }
 
     /* (non-Javadoc)

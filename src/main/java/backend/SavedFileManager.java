@@ -13,6 +13,13 @@ import java.util.NoSuchElementException;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
 
 /**
  * Loads and save the state of a FormManager to file.<br>
@@ -148,8 +155,8 @@ public class SavedFileManager {
         if (file.isFile()&&file.getName().endsWith(".jdc")){
             try
             {
-                XMLDecoder in = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)));
-                try{
+                checkSavedFile(file);
+                try (XMLDecoder in = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)))){
                     for (int x = 0; x < yearManagers.size(); x++)
                     {
                         yearManagers.get(x).load(in);
@@ -185,5 +192,44 @@ public class SavedFileManager {
         }
     }
 
+    /**
+     * Checks that the file holds only what makeNewSaveFile writes: a java element (with its version
+     * and class attributes) holding string and int elements, with char elements for characters
+     * that XML can't hold. Any other element or attribute could make the XMLDecoder create objects
+     * or call methods.
+     * @param file The file to be loaded
+     * @throws IOException If the file holds anything else or isn't well-formed XML
+     */
+    private void checkSavedFile(File file) throws IOException{
+        try
+        {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            // All elements in document order, so the first one is the root
+            NodeList elements = factory.newDocumentBuilder().parse(file).getElementsByTagName("*");
+            for (int x = 0; x < elements.getLength(); x++)
+            {
+                Element element = (Element)elements.item(x);
+                String name = element.getTagName();
+                String attributes = x==0 ? "version|class" : name.equals("char") ? "code" : "";
+                if (!name.matches(x==0 ? "java" : "string|int|char"))
+                {
+                    throw new IOException("Unexpected element in saved file: "+name);
+                }
+                NamedNodeMap map = element.getAttributes();
+                for (int y = 0; y < map.getLength(); y++)
+                {
+                    if (!map.item(y).getNodeName().matches(attributes))
+                    {
+                        throw new IOException("Unexpected attribute in saved file: "+map.item(y).getNodeName());
+                    }
+                }
+            }
+        }
+        catch(ParserConfigurationException | SAXException e)
+        {
+            throw new IOException(e);
+        }
+    }
 
 }

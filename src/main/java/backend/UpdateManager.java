@@ -1,6 +1,7 @@
 package backend;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
@@ -156,7 +157,8 @@ public class UpdateManager implements Runnable{
              * Integers, read in order into ma, mi and bf.
              */
             URLConnection connection = url.openConnection();
-            ObjectInputStream in = new ObjectInputStream(connection.getInputStream()) {
+            try (InputStream stream = connection.getInputStream();
+                    ObjectInputStream in = new ObjectInputStream(stream) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc)
                         throws IOException, ClassNotFoundException {
@@ -165,10 +167,11 @@ public class UpdateManager implements Runnable{
                         throw new InvalidClassException(name, "Unexpected class in version data");
                     return super.resolveClass(desc);
                 }
-            };
-            ma = (Integer)in.readObject();
-            mi = (Integer)in.readObject();
-            bf = (Integer)in.readObject();
+            }) {
+                ma = (Integer)in.readObject();
+                mi = (Integer)in.readObject();
+                bf = (Integer)in.readObject();
+            }
             // Compares the available version against this program's version 3.0.0
             if (ma>3)
                 updateNeeded = true;

@@ -2,6 +2,8 @@ package backend;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Locale;
+
 import javax.swing.JCheckBox;
 
 import main.FormFixture;
@@ -53,6 +55,23 @@ public class PredictionTest extends FormFixture {
 		assertEquals("", mark(1, 3));
 		assertEquals("4380.00", Ui.text(form.getStatsPanel(), "points"));
 		assertEquals("1st", Ui.text(form.getStatsPanel(), "grade"));
+	}
+
+	@Test
+	public void predictDegreeWorksWhereTheDecimalSeparatorIsAComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Ui.close();
+			form = Ui.start();
+			Ui.marks(form, 1, "90");
+
+			Ui.click(Ui.item(form, "Predict Degree", "1st"));
+
+			assertEquals("70.0", mark(1, 1));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

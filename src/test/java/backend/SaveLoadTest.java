@@ -1,6 +1,7 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import frontend.UnitBox;
@@ -87,5 +88,12 @@ public class SaveLoadTest extends FormFixture {
 		File damaged = folder.newFile("damaged.jdc");
 		Files.write(damaged.toPath(), "not marks".getBytes());
 		assertTrue(load(damaged).startsWith("The program failed to load the file."));
+
+		// a file altered to call a method is refused before anything in it runs
+		File altered = folder.newFile("altered.jdc");
+		Files.write(altered.toPath(), new String(bytes).replaceFirst("<string>", "<object class=\"java.lang.System\" "
+				+ "method=\"setProperty\"><string>jdc.altered</string><string>yes</string></object><string>").getBytes());
+		assertTrue(load(altered).startsWith("The program failed to load the file."));
+		assertNull(System.getProperty("jdc.altered"));
 	}
 }

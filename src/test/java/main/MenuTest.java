@@ -53,7 +53,7 @@ public class MenuTest extends FormFixture {
 			assertEquals(keys[x], Ui.item(form, names[x]).getMnemonic());
 			assertEquals(KeyStroke.getKeyStroke(keys[x], InputEvent.CTRL_DOWN_MASK), Ui.item(form, names[x]).getAccelerator());
 		}
-		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_4, InputEvent.CTRL_DOWN_MASK),
+		assertEquals(KeyStroke.getKeyStroke(KeyEvent.VK_4, InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK),
 				Ui.item(form, "Predict Degree", "3rd").getAccelerator());
 
 		// Ctrl+R pressed in the window resets it
