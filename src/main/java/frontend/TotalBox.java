@@ -13,8 +13,8 @@ public class TotalBox extends Box {
 	
 	private double hiddenTotal;
 	
-	private int weight1 = 1; // default weight
-	private int weight2 = 1;
+	private int unitWeight = 1; // default weight
+	private int incWeight = 1;
 
 	public TotalBox(String title, boolean checkbox, boolean startChecked) {
 		super(title);
@@ -33,7 +33,7 @@ public class TotalBox extends Box {
 	}
 	
 	public int getCalculatedWeight(){
-		return weight1 * weight2;
+		return unitWeight * incWeight;
 	}
 	
 	public double getHiddenTotal(){
@@ -41,7 +41,7 @@ public class TotalBox extends Box {
 	}
 	
 	public int getIncWeight(){
-		return weight2;
+		return incWeight;
 	}
 	
 	public int getTotalWeight(){
@@ -49,7 +49,7 @@ public class TotalBox extends Box {
 	}
 
 	public int getUnitWeight(){
-		return weight1;
+		return unitWeight;
 	}
 	
 	public boolean isChecked(){
@@ -86,7 +86,7 @@ public class TotalBox extends Box {
 	 * @param incWeight The year weight of this 'Total'
 	 */
 	public void setWeight(int unitWeight, int incWeight){
-		this.weight1 = unitWeight;
-		this.weight2 = incWeight;
+		this.unitWeight = unitWeight;
+		this.incWeight = incWeight;
 	}
 }
