@@ -42,44 +42,44 @@ public class PredictionCalculator implements ActionListener
 
         if (text.equals("1st"))
         {
-            if (type == 1)
+            if (type == JPredictMenuItem.TYPE_YEARS)
             {
                 predictYears(1);
             }
-            else if (type == 2)
+            else if (type == JPredictMenuItem.TYPE_DEGREE)
             {
                 predictDegree(1);
             }
         }
         else if(text.equals("2.1"))
         {
-            if (type == 1)
+            if (type == JPredictMenuItem.TYPE_YEARS)
             {
                 predictYears(2);
             }
-            else if (type == 2)
+            else if (type == JPredictMenuItem.TYPE_DEGREE)
             {
                 predictDegree(2);
             }
         }
         else if(text.equals("2.2"))
         {
-            if (type == 1)
+            if (type == JPredictMenuItem.TYPE_YEARS)
             {
                 predictYears(3);
             }
-            else if (type == 2)
+            else if (type == JPredictMenuItem.TYPE_DEGREE)
             {
                 predictDegree(3);
             }
         }
         else if(text.equals("3rd"))
         {
-            if (type == 1)
+            if (type == JPredictMenuItem.TYPE_YEARS)
             {
                 predictYears(4);
             }
-            else if (type == 2)
+            else if (type == JPredictMenuItem.TYPE_DEGREE)
             {
                 predictDegree(4);
             }

@@ -108,11 +108,11 @@ public class SavedFileManager {
                 {
                     option = JOptionPane.showConfirmDialog(mainWindow,"File exists. Overwrite?");
                     // Cancelling or closing the dialog keeps the existing file
-                    if (option==2 || option==-1)
+                    if (option==JOptionPane.CANCEL_OPTION || option==JOptionPane.CLOSED_OPTION)
                     {
                         proceed=false;
                     }
-                    else if (option==1)
+                    else if (option==JOptionPane.NO_OPTION)
                     {
                         proceed=false;
                         makeNewSaveFile();
@@ -128,13 +128,13 @@ public class SavedFileManager {
                     }
                     encoder.close();
                     JOptionPane.showMessageDialog(null, "The program has saved "+file.getName()+" " +
-                    		"successfully","Save Successful!",1);
+                    		"successfully","Save Successful!",JOptionPane.INFORMATION_MESSAGE);
                 }
             }
             catch(IOException e)
             {
                 JOptionPane.showMessageDialog(null, "The program failed to save the file. Please" +
-                		" try again.", "Save Failed!",2);
+                		" try again.", "Save Failed!",JOptionPane.WARNING_MESSAGE);
             }
         }
     }
@@ -164,7 +164,7 @@ public class SavedFileManager {
                     in.close();
                     manager.updateForm();
                     JOptionPane.showMessageDialog(null,"The program has loaded "+file.getName()+" " +
-                            "successfully","Load Successful!",1);
+                            "successfully","Load Successful!",JOptionPane.INFORMATION_MESSAGE);
                 }
                 catch(ArrayIndexOutOfBoundsException e)
                 {
@@ -175,20 +175,20 @@ public class SavedFileManager {
             {
                 JOptionPane.showMessageDialog(null,"The program failed to load the file. Please " +
                         "check you have provided an accurate file name."
-                        ,"Load Failed!",2);
+                        ,"Load Failed!",JOptionPane.WARNING_MESSAGE);
                 System.out.println(e);
             }
             catch(NoSuchElementException n){
                 JOptionPane.showMessageDialog(null,"The program failed to load the file. This " +
                         "file is an old version of .jtk and is no longer supported."
-                        ,"Load Failed!",2);
+                        ,"Load Failed!",JOptionPane.WARNING_MESSAGE);
                 System.out.println(n);
             }
         }
         else{
             JOptionPane.showMessageDialog(null,"The file you have chosen is not a Kestrel's " +
                     "Time Keeper. Please try again."
-                    ,"File Incorrect!",0);
+                    ,"File Incorrect!",JOptionPane.ERROR_MESSAGE);
         }
     }
 

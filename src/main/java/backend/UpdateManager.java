@@ -10,6 +10,8 @@ import java.net.URLConnection;
 
 import javax.swing.JOptionPane;
 
+import main.Main;
+
 /**
  * UpdateManager allows the user to find out if an update to the degree calculator is available.
  */
@@ -173,13 +175,13 @@ public class UpdateManager implements Runnable{
                 bf = (Integer)in.readObject();
             }
             // Compares the available version against this program's version 3.0.0
-            if (ma>3)
+            if (ma>Main.MAJOR)
                 updateNeeded = true;
-            else if (ma == 3)
-                if (mi>0)
+            else if (ma == Main.MAJOR)
+                if (mi>Main.MINOR)
                     updateNeeded = true;
-                else  if (mi==0)
-                    if (bf>0)
+                else  if (mi==Main.MINOR)
+                    if (bf>Main.BUGFIX)
                         updateNeeded = true;
             return updateNeeded;
         }catch(Exception err){
