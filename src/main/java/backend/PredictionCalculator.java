@@ -159,7 +159,7 @@ public class PredictionCalculator implements ActionListener
                         }
                     }catch(Exception e){}
                 }
-                totalPoints += (double)chosen.getTotalBox().getTotalWeight();
+                totalPoints += chosen.getTotalBox().getTotalWeight();
                 hiddenTotal += chosen.getTotalBox().getHiddenTotal();
                 levelInc[year-1] = chosen.getTotalBox().getIncWeight();
             }
@@ -210,8 +210,7 @@ public class PredictionCalculator implements ActionListener
     private double calculateDivision(double pointsSpent, double level, int unitStrength, int inc)
     {
         double needed = level-pointsSpent;
-        double needed2 = needed/unitStrength;
-        double neededPerUnit = needed2/inc;
+        double neededPerUnit = needed/unitStrength/inc;
         if(neededPerUnit<0)
         {
             neededPerUnit = 0;

@@ -47,8 +47,7 @@ public class UnitBox extends Box {
 	
 	public double getResult(){
 		try{
-			double result = Double.valueOf(this.result.getText());
-			return result;
+			return Double.valueOf(this.result.getText());
 		} catch(Exception e){
 			return 0;
 		}
@@ -103,9 +102,9 @@ public class UnitBox extends Box {
 				result.setForeground(Color.BLACK);
 				return;
 			}
-			Double text = Double.parseDouble(result.getText());
+			double mark = Double.parseDouble(result.getText());
 			
-			if(text > 100){
+			if(mark > 100){
 				result.setForeground(Color.RED);
 			} else {				
 				result.setForeground(Color.BLACK);

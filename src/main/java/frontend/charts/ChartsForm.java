@@ -41,14 +41,11 @@ public class ChartsForm extends JFrame implements ActionListener {
 
         public void setColor(PiePlot plot, DefaultPieDataset dataset) {
             List<Comparable> keys = dataset.getKeys();
-            int aInt;
-
             for (int i = 0; i < keys.size(); i++) {
             	// With an empty palette and at least one key this modulo throws
             	// ArithmeticException. createDataset only builds a palette with one colour per
             	// counted slice.
-            	aInt = i % color.length;
-                plot.setSectionPaint(keys.get(i), color[aInt]);
+                plot.setSectionPaint(keys.get(i), color[i % color.length]);
             }
         }
     }
@@ -149,21 +146,21 @@ public class ChartsForm extends JFrame implements ActionListener {
         
         if (year == 1) {        	
         	if (year1box.getHiddenTotal() < year1box.getTotalWeight()) {
-        		dataset.setValue("Missed Marks", new Double(year1box.getTotalWeight() - year1box.getHiddenTotal()));
+        		dataset.setValue("Missed Marks", year1box.getTotalWeight() - year1box.getHiddenTotal());
         		missed = true;
         	}
         }
         
         else if (year == 2) {
         	if (year2box.getHiddenTotal() < year2box.getTotalWeight()) {
-        		dataset.setValue("Missed Marks", new Double(year2box.getTotalWeight() - year2box.getHiddenTotal()));
+        		dataset.setValue("Missed Marks", year2box.getTotalWeight() - year2box.getHiddenTotal());
         		missed = true;
         	}
         }
         
         else if (year == 3) {
         	if (year3box.getHiddenTotal() < year3box.getTotalWeight()) {
-        		dataset.setValue("Missed Marks", new Double(year3box.getTotalWeight() - year3box.getHiddenTotal()));
+        		dataset.setValue("Missed Marks", year3box.getTotalWeight() - year3box.getHiddenTotal());
         		missed = true;
         	}
         }
@@ -175,7 +172,7 @@ public class ChartsForm extends JFrame implements ActionListener {
         	}
         	
         	if (statTotal < total) {
-        		dataset.setValue("Missed Marks", new Double(total - statTotal));
+        		dataset.setValue("Missed Marks", total - statTotal);
         		missed = true;
         	}        		
         }
