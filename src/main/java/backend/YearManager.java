@@ -175,12 +175,12 @@ public class YearManager implements ActionListener, ChangeListener, DocumentList
     /**
      * Takes the position of a unitBox (starting from 1) and returns the name of that unit. It does
      * this by returning the corresponding word for that position, eg 6 would be Sixth and anything
-     * past 7 would be Next, then adds " 1/2" for a half unit strength and " Unit" in every case.
+     * past 7 would be Next, then adds " 1/2" for a half unit type and " Unit" in every case.
      * @param no
-     * @param strength
+     * @param unitType
      * @return
      */
-    private String getName(int no, int strength)
+    private String getName(int no, int unitType)
     {
         String build;
         if (no==1)
@@ -199,7 +199,7 @@ public class YearManager implements ActionListener, ChangeListener, DocumentList
             build = "Seventh";
         else
             build = "Next";
-        if (strength==UnitBox.UNIT_TYPE_1_HALF)
+        if (unitType==UnitBox.UNIT_TYPE_1_HALF)
             build += " 1/2";
         build += " Unit";
 

@@ -56,7 +56,7 @@ public class Form extends JFrame {
 		
 		// Connect actionListeners
 		stats.addChartsActionListener(charts);
-		stats.setFormManager(charts); // lets the stats panel pass its data to the charts window
+		stats.setChartsForm(charts); // lets the stats panel pass its data to the charts window
 		
 		setup();
 	}

@@ -83,11 +83,11 @@ public class StatsPanel extends JPanel {
 	}
 	
 	/** getGrade 
-	 * @param text The score to be converted
+	 * @param score The score to be converted
 	 * @return Returns the users grade
 	 */
-	public String getGrade(double text){
-		return WeightCalculator.getGrade(text);
+	public String getGrade(double score){
+		return WeightCalculator.getGrade(score);
 	}
 
 	/** organiseWeights	- Sets up the text boxes for the marks label
@@ -127,7 +127,7 @@ public class StatsPanel extends JPanel {
 		third.setText(format.format(threc));
 	}
 	
-	public void setFormManager(ChartsForm form){
+	public void setChartsForm(ChartsForm form){
 		chartsForm = form;
 	}
 	
